@@ -120,7 +120,7 @@ public class GameActivity extends AppCompatActivity {
         Log.d("SERCAN", "onWindowFocusChanged");
 
         int _width = Utility.getScreenWidthInDPs(this);
-        int _buttonWidth = buttonAnswer_0.getWidth();
+        int _buttonWidth = Utility.getInDPs(this, buttonAnswer_0.getWidth());
 
         // Shrinks the buttons when two of them side by side are wider than the screen. For
         // example, a width of 360 gives (360 - 40) / 2 = 160 for each button.
