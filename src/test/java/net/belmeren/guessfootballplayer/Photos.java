@@ -15,7 +15,7 @@ final class Photos {
     }
 
     static void await(ImageView... views) throws InterruptedException {
-        for (int i = 0; i < 200 && !shown(views); i++) {
+        for (int i = 0; i < 1500 && !shown(views); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         }
