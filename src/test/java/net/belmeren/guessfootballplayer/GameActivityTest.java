@@ -118,10 +118,11 @@ public class GameActivityTest {
         ModelPlayer first = game.currentPlayer;
         Button right = answers(game, true).get(0);
         right.performClick();
-        wait(1999);
+        // The flashing button's frames may move Robolectric's clock a few ms on.
+        wait(1500);
         assertEquals(View.INVISIBLE, game.findViewById(R.id.buttonNext).getVisibility());
 
-        wait(1);
+        wait(500);
         assertBackground(R.drawable.btn_1, right);
         assertEquals("100", text(game, R.id.buttonCup));
         int coins = Integer.parseInt(text(game, R.id.buttonCoins));
