@@ -45,8 +45,8 @@ public class GameActivity extends AppCompatActivity {
     int currentIndex = 0;
     /**
      * 0 means an answer is awaited, 1 means answered correctly and Next is active, 2 means
-     * answered wrongly and the game is ending. The answer and clue handlers act only in state 0,
-     * and Next acts only in state 1.
+     * answered wrongly and the game is ending, 3 means an answer is flashing before its result.
+     * The answer and clue handlers act only in state 0, and Next acts only in state 1.
      */
     int gameState = 0;
 
@@ -395,6 +395,7 @@ public class GameActivity extends AppCompatActivity {
 
     private void buttonAnswerAnimation(final Button selectedButton) {
         if (gameState == 0) {
+            gameState = 3;
             Animation animation = new AlphaAnimation(0, 1);
             animation.setDuration(50);
             animation.setStartOffset(20);

@@ -118,6 +118,8 @@ public class GameActivityTest {
         ModelPlayer first = game.currentPlayer;
         Button right = answers(game, true).get(0);
         right.performClick();
+        // A second tap during the flash decides nothing more.
+        right.performClick();
         // The flashing button's frames may move Robolectric's clock a few ms on.
         wait(1500);
         assertEquals(View.INVISIBLE, game.findViewById(R.id.buttonNext).getVisibility());
