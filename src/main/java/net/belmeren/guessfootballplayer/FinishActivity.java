@@ -124,20 +124,31 @@ public class FinishActivity extends AppCompatActivity {
         }
     }
 
-    private void submitScoreLeaderboard(int score){
+    private void submitScoreLeaderboard(final int score){
         try{
-            GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(this)
+            final GoogleApiClient mGoogleApiClient = new GoogleApiClient.Builder(this)
                     .addApi(Plus.API)
                     .addScope(Plus.SCOPE_PLUS_LOGIN)
                     .addApi(Games.API).addScope(Games.SCOPE_GAMES)
                     .build();
 
-            if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-                Log.d("SERCAN", "yes submit() ");
-                Games.Leaderboards.submitScore(mGoogleApiClient, getResources().getString(R.string.leaderboard), score);
-            }else{
-                Log.d("SERCAN", "no submit()");
-            }
+            // A new client starts disconnected, so the score is submitted once it connects.
+            mGoogleApiClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
+                @Override
+                public void onConnected(Bundle connectionHint) {
+                    if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
+                        Log.d("SERCAN", "yes submit() ");
+                        Games.Leaderboards.submitScore(mGoogleApiClient, getResources().getString(R.string.leaderboard), score);
+                    }else{
+                        Log.d("SERCAN", "no submit()");
+                    }
+                }
+
+                @Override
+                public void onConnectionSuspended(int cause) {
+                }
+            });
+            mGoogleApiClient.connect();
         } catch (Exception ex){
             Log.d("SERCAN","ex=> "+ex);
         }

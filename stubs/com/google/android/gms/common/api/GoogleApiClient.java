@@ -2,8 +2,15 @@
 package com.google.android.gms.common.api;
 
 import android.content.Context;
+import android.os.Bundle;
 
 public class GoogleApiClient {
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+
+        void onConnectionSuspended(int cause);
+    }
+
     public static class Builder {
         public Builder(Context context) {
         }
@@ -19,6 +26,9 @@ public class GoogleApiClient {
         public GoogleApiClient build() {
             return new GoogleApiClient();
         }
+    }
+
+    public void registerConnectionCallbacks(ConnectionCallbacks callbacks) {
     }
 
     public void connect() {
