@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void adRequest() {
         // Initialization comes before the banner's first load request.
-        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.banner_ad_unit_id));
+        MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_app_id));
         AdView mAdView = (AdView) findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
