@@ -488,6 +488,14 @@ public class GameActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // Releases what onCreate opened: the rewarded video's listener and the database.
+        mAd.destroy(this);
+        myDbHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         Intent _intent = new Intent(this, MainActivity.class);
         startActivity(_intent);

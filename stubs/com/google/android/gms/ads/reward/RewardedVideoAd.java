@@ -1,6 +1,8 @@
 // Stand-in for the mobile ad service's rewarded video: loadAd makes it ready at once, show()
-// plays nothing, grants REWARD_AMOUNT and uses it up.
+// plays nothing, grants REWARD_AMOUNT and uses it up; destroy() lets go of the listener.
 package com.google.android.gms.ads.reward;
+
+import android.content.Context;
 
 import com.google.android.gms.ads.AdRequest;
 
@@ -30,5 +32,10 @@ public class RewardedVideoAd {
         listener.onRewardedVideoStarted();
         listener.onRewarded(new RewardItem(REWARD_AMOUNT));
         listener.onRewardedVideoAdClosed();
+    }
+
+    public void destroy(Context context) {
+        listener = null;
+        loaded = false;
     }
 }
