@@ -16,6 +16,7 @@ import android.view.animation.Animation;
 import android.widget.Button;
 import android.widget.ImageView;
 
+import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.MobileAds;
@@ -440,9 +441,9 @@ public class GameActivity extends AppCompatActivity {
         updateHeader();
 
 
-        // Requires both showAds(85) and the three-per-game cap.
+        // Requires showAds(85), a loaded ad and the three-per-game cap, so only shown ads count.
         if (Utility.getInstance().showAds(85)) {
-            if (interstitialCount < 3) {
+            if (interstitialCount < 3 && mInterstitialAd.isLoaded()) {
                 showInterstitial();
                 interstitialCount++;
             }
@@ -547,6 +548,7 @@ public class GameActivity extends AppCompatActivity {
             @Override
             public void onRewardedVideoAdClosed() {
                 Log.d("[AD]", "onRewardedVideoAdClosed");
+                loadRewardedVideoAd();
             }
 
             @Override
@@ -567,7 +569,7 @@ public class GameActivity extends AppCompatActivity {
                 Log.d("[AD]", "onRewardedVideoAdFailedToLoad=> " + i);
             }
         });
-        // Loads at setup, so a video can be ready by the time coins run short.
+        // Loads at setup and after each video, so a video can be ready by the time coins run short.
         loadRewardedVideoAd();
     }
 
@@ -579,6 +581,13 @@ public class GameActivity extends AppCompatActivity {
     public void setupInterstitial() {
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interstitial_ad_unit_id));
+        mInterstitialAd.setAdListener(new AdListener() {
+            @Override
+            public void onAdClosed() {
+                // Loads the next interstitial once the shown one is closed.
+                requestNewInterstitial();
+            }
+        });
         requestNewInterstitial();
     }
 

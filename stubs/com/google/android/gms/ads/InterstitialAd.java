@@ -1,5 +1,5 @@
 // Stand-in for the mobile ad service's interstitial: loadAd makes it ready at once, show() shows
-// nothing and uses it up.
+// nothing, uses it up and closes at once.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -31,5 +31,8 @@ public class InterstitialAd {
 
     public void show() {
         loaded = false;
+        if (listener != null) {
+            listener.onAdClosed();
+        }
     }
 }
