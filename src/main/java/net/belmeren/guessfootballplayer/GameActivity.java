@@ -45,9 +45,10 @@ public class GameActivity extends AppCompatActivity {
     ModelPlayer currentPlayer;
     int currentIndex = 0;
     /**
-     * 0 means an answer is awaited, 1 means answered correctly and Next is active, 2 means
-     * answered wrongly and the game is ending, 3 means an answer is flashing before its result.
-     * The answer and clue handlers act only in state 0, and Next acts only in state 1.
+     * 0 means an answer is awaited, 1 means answered correctly and Next is active, 2 means the
+     * game is ending after a wrong answer or the last question, 3 means an answer is flashing
+     * before its result. The answer and clue handlers act only in state 0, and Next acts only in
+     * state 1.
      */
     int gameState = 0;
 
@@ -188,7 +189,7 @@ public class GameActivity extends AppCompatActivity {
             buttonNext.setVisibility(View.INVISIBLE);
             gameState = 0;
         } else {
-
+            gameState = 2;
             finishGame(true);
         }
     }

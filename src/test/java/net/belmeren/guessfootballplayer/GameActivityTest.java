@@ -159,7 +159,9 @@ public class GameActivityTest {
             answerRight(game);
             game.findViewById(R.id.buttonNext).performClick();
         }
+        game.findViewById(R.id.buttonNext).performClick();
         finishScreen(game);
+        assertNull(shadowOf(game).getNextStartedActivity());
         assertTrue(Utility.getInstance().gameFinished);
         assertEquals(800, Utility.getInstance().gameScore);
     }
