@@ -35,11 +35,11 @@ public class FinishActivity extends AppCompatActivity {
 
         Log.d("SERCAN", "activity_finish()");
 
-        buttonMainMenu = (Button) findViewById(R.id.buttonMainMenu);
-        buttonPlayAgain = (Button) findViewById(R.id.buttonPlayAgain);
-        textviewNew = (TextView) findViewById(R.id.textViewNew);
-        textviewBest = (TextView) findViewById(R.id.textViewBest);
-        textviewTitle = (TextView) findViewById(R.id.textViewTitle);
+        buttonMainMenu = findViewById(R.id.buttonMainMenu);
+        buttonPlayAgain = findViewById(R.id.buttonPlayAgain);
+        textviewNew = findViewById(R.id.textViewNew);
+        textviewBest = findViewById(R.id.textViewBest);
+        textviewTitle = findViewById(R.id.textViewTitle);
 
         if (Utility.getInstance().gameFinished){
             textviewTitle.setText("congratulations");

@@ -89,14 +89,14 @@ public class GameActivity extends AppCompatActivity {
         setupInterstitial();
         setupVideo();
 
-        buttonAnswer_0 = (Button) findViewById(R.id.buttonAnswer_0);
-        buttonAnswer_1 = (Button) findViewById(R.id.buttonAnswer_1);
-        buttonAnswer_2 = (Button) findViewById(R.id.buttonAnswer_2);
-        buttonAnswer_3 = (Button) findViewById(R.id.buttonAnswer_3);
-        buttonNext = (Button)  findViewById(R.id.buttonNext);
-        buttonCup = (Button)  findViewById(R.id.buttonCup);
-        buttonCoins = (Button)  findViewById(R.id.buttonCoins);
-        buttonClue = (Button)  findViewById(R.id.buttonClue_100);
+        buttonAnswer_0 = findViewById(R.id.buttonAnswer_0);
+        buttonAnswer_1 = findViewById(R.id.buttonAnswer_1);
+        buttonAnswer_2 = findViewById(R.id.buttonAnswer_2);
+        buttonAnswer_3 = findViewById(R.id.buttonAnswer_3);
+        buttonNext = findViewById(R.id.buttonNext);
+        buttonCup = findViewById(R.id.buttonCup);
+        buttonCoins = findViewById(R.id.buttonCoins);
+        buttonClue = findViewById(R.id.buttonClue_100);
 
 
 
@@ -240,7 +240,7 @@ public class GameActivity extends AppCompatActivity {
     }
 
     private void setCurrentPlayerImage() {
-        ImageView _imageView = (ImageView) findViewById(R.id.imageViewPlayer);
+        ImageView _imageView = findViewById(R.id.imageViewPlayer);
         // A drawable named p_<id> must exist; otherwise getIdentifier returns 0.
         String _s = "p_" + currentPlayer.getPlayerId();
         int resID = getResources().getIdentifier(_s, "drawable", getPackageName());

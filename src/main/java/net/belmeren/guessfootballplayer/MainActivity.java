@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity {
             Utility.getInstance().addCoins(this, 300);
         }
 
-        Button _btnStart = (Button) findViewById(R.id.buttonStart);
+        Button _btnStart = findViewById(R.id.buttonStart);
         _btnStart.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,7 +50,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button _btnLeaderboard = (Button) findViewById(R.id.buttonLeaderboard);
+        Button _btnLeaderboard = findViewById(R.id.buttonLeaderboard);
 
         _btnLeaderboard.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -60,10 +60,10 @@ public class MainActivity extends AppCompatActivity {
 
         // The numbers are player ids, resolved to drawables p_9, p_73, p_196 and p_333, which must
         // exist.
-        setImage((ImageView) findViewById(R.id.imageView_0), 9);
-        setImage((ImageView) findViewById(R.id.imageView_1), 73);
-        setImage((ImageView) findViewById(R.id.imageView_2), 196);
-        setImage((ImageView) findViewById(R.id.imageView_3), 333);
+        setImage(findViewById(R.id.imageView_0), 9);
+        setImage(findViewById(R.id.imageView_1), 73);
+        setImage(findViewById(R.id.imageView_2), 196);
+        setImage(findViewById(R.id.imageView_3), 333);
 
     }
 
@@ -76,7 +76,7 @@ public class MainActivity extends AppCompatActivity {
     private void adRequest() {
         // Initialization comes before the banner's first load request.
         MobileAds.initialize(getApplicationContext(), getResources().getString(R.string.ad_app_id));
-        AdView mAdView = (AdView) findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
     }
