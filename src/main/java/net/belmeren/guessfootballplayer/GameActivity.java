@@ -276,7 +276,7 @@ public class GameActivity extends AppCompatActivity {
                     // Keeps drawing random buttons until _tag visible wrong answers are hidden.
                     // Only three wrong buttons exist, so this ends only while _tag is at most 3.
                     while (j < _tag) {
-                        int _rnd = new Random().nextInt(4) + 0;
+                        int _rnd = new Random().nextInt(4);
                         if (hideButtonForClue(getButton(_rnd))) {
                             j++;
                         }
