@@ -504,11 +504,11 @@ public class GameActivity extends AppCompatActivity {
         finish();
     }
 
-    public void goToFinish(boolean b) {
+    public void goToFinish(boolean success) {
         // Score and outcome are stored before FinishActivity starts, because it reads them in
         // onCreate. The 1-second delay leaves the green or red answer visible.
         Utility.getInstance().gameScore = gameLeaderboard;
-        Utility.getInstance().gameFinished = b;
+        Utility.getInstance().gameFinished = success;
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 Intent _intent = new Intent(GameActivity.this, FinishActivity.class);
