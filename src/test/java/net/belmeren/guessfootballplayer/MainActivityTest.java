@@ -45,8 +45,9 @@ public class MainActivityTest {
         MainActivity menu = launch();
         int[] ids = {R.id.imageView_0, R.id.imageView_1, R.id.imageView_2, R.id.imageView_3};
         for (int id : ids) {
-            Photos.await((ImageView) menu.findViewById(id));
-            assertNotNull(((ImageView) menu.findViewById(id)).getDrawable());
+            ImageView photo = menu.findViewById(id);
+            Photos.await(photo);
+            assertNotNull(photo.getDrawable());
         }
     }
 }

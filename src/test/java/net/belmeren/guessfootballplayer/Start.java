@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,10 +31,10 @@ public class Start {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
                 .setup().get();
-        Photos.await((ImageView) activity.findViewById(R.id.imageView_0),
-                (ImageView) activity.findViewById(R.id.imageView_1),
-                (ImageView) activity.findViewById(R.id.imageView_2),
-                (ImageView) activity.findViewById(R.id.imageView_3));
+        Photos.await(activity.findViewById(R.id.imageView_0),
+                activity.findViewById(R.id.imageView_1),
+                activity.findViewById(R.id.imageView_2),
+                activity.findViewById(R.id.imageView_3));
 
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
